@@ -39,24 +39,34 @@ public class TaskQueueTest {
     }
 
     @Test
-    public void nextEnqueueRunsAfterATaskThrows() throws Exception {
+    public void queuedTasksRunAfterATaskThrows() throws Exception {
         final TaskQueue queue = TaskQueue.getInstance();
-        final CountDownLatch thrown = new CountDownLatch(1);
+        final CountDownLatch gate = new CountDownLatch(1);
+        final CountDownLatch ran = new CountDownLatch(2);
         queue.enqueue(new Runnable() {
             public void run() {
-                thrown.countDown();
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                }
+            }
+        });
+        queue.enqueue(new Runnable() {
+            public void run() {
                 throw new IllegalStateException("task failed");
             }
         });
-        assertTrue(thrown.await(5, TimeUnit.SECONDS));
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            synchronized (queue) {
-                if (queue.worker == null) break;
+        queue.enqueue(new Runnable() {
+            public void run() {
+                ran.countDown();
             }
+        });
+        gate.countDown();
+        long end = System.currentTimeMillis() + 5000;
+        while (ran.getCount() == 2 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
-        final CountDownLatch ran = new CountDownLatch(1);
+        assertEquals(1, ran.getCount());
         queue.enqueue(new Runnable() {
             public void run() {
                 ran.countDown();

@@ -5,6 +5,7 @@
 package app.tasks;
 
 import android.os.Process;
+import android.util.Log;
 
 /*
  * Runs the queued tasks on a worker thread until the queue is empty
@@ -37,12 +38,17 @@ final class QueueWorker implements Runnable {
                     task = (Runnable) queue.tasks.get(0);
                     queue.tasks.remove(0);
                 }
-                if (task != null) task.run();
+                try {
+                    if (task != null) task.run();
+                } catch (RuntimeException e) {
+                    // a failing task is logged and the rest of the queue still runs
+                    Log.e("TaskQueue", "queued task failed", e);
+                }
             }
         } catch (Exception e) {
         } finally {
             synchronized (queue) {
-                // After a task throws, this clears worker so the next enqueue restarts processing.
+                // If the worker stops early, this clears worker so the next enqueue restarts processing.
                 if (queue.worker == Thread.currentThread()) queue.worker = null;
             }
         }
