@@ -43,31 +43,34 @@ public class UserDataManager implements UserQueryApi,UserWriteApi {
     public final List<UserBean> cursorToUsers(Cursor cursor) {
         int number = cursor.getCount();
         List<UserBean> allUsersList = null;
-        if(cursor != null && number > 0) {
-        	allUsersList = new ArrayList<UserBean>();
-        	cursor.moveToFirst();
-	        for (int i = 0; i < number; i++) {
-	        	UserBean bean = new UserBean();
-				cursor.getString(cursor.getColumnIndex("uid"));
-				bean.setUid(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("uid"))));
-				bean.setName(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("name"))));
-				bean.setLoginTime(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("logintime"))));
-				bean.setLoginType(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("login_type"))));
-				bean.setPhone(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("phone"))));
-				bean.setUserType(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("user_type"))));
-				bean.setSession(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("session_id"))));
-				bean.setAvator(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("avator"))));
+        try {
+	        if(cursor != null && number > 0) {
+	        	allUsersList = new ArrayList<UserBean>();
+	        	cursor.moveToFirst();
+		        for (int i = 0; i < number; i++) {
+		        	UserBean bean = new UserBean();
+					cursor.getString(cursor.getColumnIndex("uid"));
+					bean.setUid(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("uid"))));
+					bean.setName(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("name"))));
+					bean.setLoginTime(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("logintime"))));
+					bean.setLoginType(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("login_type"))));
+					bean.setPhone(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("phone"))));
+					bean.setUserType(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("user_type"))));
+					bean.setSession(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("session_id"))));
+					bean.setAvator(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("avator"))));
 
-				// passwords of "auto" users are stored as they are
-				if (bean.getUserType().equals("auto")) {
-					bean.setPass(cursor.getString(cursor.getColumnIndex("pass")));
-				}else{
-					bean.setPass(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("pass"))));
-				}
-				allUsersList.add(bean);
-	            cursor.moveToNext();
+					// passwords of "auto" users are stored as they are
+					if (bean.getUserType().equals("auto")) {
+						bean.setPass(cursor.getString(cursor.getColumnIndex("pass")));
+					}else{
+						bean.setPass(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("pass"))));
+					}
+					allUsersList.add(bean);
+		            cursor.moveToNext();
+		        }
 	        }
-	        cursor.close();
+        } finally {
+        	cursor.close();
         }
 		return allUsersList;
     }
@@ -84,7 +87,7 @@ public class UserDataManager implements UserQueryApi,UserWriteApi {
 			return allUsersList;
 		} catch (Exception e) {
 			PaymentLog.getInstance().E("DataManageMyMemoryDatabaseImpl", e);
-			db.close();
+			if (db != null) db.close();
 		}
     	return allUsersList;
     }
@@ -100,7 +103,7 @@ public class UserDataManager implements UserQueryApi,UserWriteApi {
 			db.close();
 		} catch (Exception e) {
 			PaymentLog.getInstance().E("DataManageMyMemoryDatabaseImpl", e);
-			db.close();
+			if (db != null) db.close();
 		}
 		return flag;
 	}
@@ -119,7 +122,7 @@ public class UserDataManager implements UserQueryApi,UserWriteApi {
 			db.close();
 		} catch (Exception e) {
 			PaymentLog.getInstance().E("DataManageMyMemoryDatabaseImpl", e);
-			db.close();
+			if (db != null) db.close();
 		}
 		return flag;
 	}
@@ -134,21 +137,24 @@ public class UserDataManager implements UserQueryApi,UserWriteApi {
 			if (users != null && nUserCnt > 0) {
 				db.beginTransaction();
 				int index = -1;
+				boolean allInserted = true;
 				for (int i = 0; i < nUserCnt; i++) {
 					ContentValues args = toContentValues(users.get(i));
 				    // inserts a record
 					index = (int) db.insert("tb_user", null, args);
+					allInserted &= index != -1;
 				}
 				// ends the transaction
 				db.setTransactionSuccessful();
 				db.endTransaction();
-				boolean flag = index != -1;
+				boolean flag = allInserted;
 				db.close();
 				return flag;
 			}
 		} catch (Exception e) {
 			PaymentLog.getInstance().E("DataManageMyMemoryDatabaseImpl", e);
-			db.close();
+			if (db != null && db.inTransaction()) db.endTransaction();
+			if (db != null) db.close();
 		}
 		return false;
 	}
@@ -192,7 +198,7 @@ public class UserDataManager implements UserQueryApi,UserWriteApi {
     		}
 		} catch (Exception e) {
 			PaymentLog.getInstance().E("DataManageMyMemoryDatabaseImpl", e);
-			db.close();
+			if (db != null) db.close();
 		}
 		return false;
 	}

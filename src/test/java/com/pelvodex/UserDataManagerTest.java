@@ -70,6 +70,15 @@ public class UserDataManagerTest {
 	}
 
 	@Test
+	public void failedSaveLeavesNoOpenTransaction() {
+		assertFalse(manager.insertUsers(Arrays.asList(older, user("u3", "Cy", "3000", null, "x"))));
+		assertTrue(manager.insertUsers(Arrays.asList(newer)));
+		List<UserBean> users = manager.getAllUsers();
+		assertEquals(1, users.size());
+		assertSameUser(newer, users.get(0));
+	}
+
+	@Test
 	public void listReturnsDecryptedUsersNewestFirst() {
 		assertNull(manager.getAllUsers());
 		manager.insertUsers(Arrays.asList(older, newer));
