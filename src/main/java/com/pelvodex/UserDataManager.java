@@ -25,7 +25,6 @@ public class UserDataManager implements UserQueryApi,UserWriteApi {
 
 	@Override
 	public UserBean queryFirstUser(String selection,String[] selectionArgs) {
-		UserBean temUserBean = null;
 		try {
 			if (selection != null) {
 				List<UserBean> tmpList =queryUsers(null ,selection, selectionArgs, null, null, null);
@@ -36,7 +35,7 @@ public class UserDataManager implements UserQueryApi,UserWriteApi {
 			return null;
 		} catch (Exception e) {
 			PaymentLog.getInstance().E("DataManageMyMemoryDatabaseImpl", e);
-			return temUserBean;
+			return null;
 		}
 	}
     
@@ -49,7 +48,6 @@ public class UserDataManager implements UserQueryApi,UserWriteApi {
 	        	cursor.moveToFirst();
 		        for (int i = 0; i < number; i++) {
 		        	UserBean bean = new UserBean();
-					cursor.getString(cursor.getColumnIndex("uid"));
 					bean.setUid(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("uid"))));
 					bean.setName(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("name"))));
 					bean.setLoginTime(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("logintime"))));
@@ -147,9 +145,8 @@ public class UserDataManager implements UserQueryApi,UserWriteApi {
 				// ends the transaction
 				db.setTransactionSuccessful();
 				db.endTransaction();
-				boolean flag = allInserted;
 				db.close();
-				return flag;
+				return allInserted;
 			}
 		} catch (Exception e) {
 			PaymentLog.getInstance().E("DataManageMyMemoryDatabaseImpl", e);
